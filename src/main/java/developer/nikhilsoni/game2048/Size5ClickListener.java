@@ -1,0 +1,46 @@
+package developer.nikhilsoni.game2048;
+
+import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+class Size5ClickListener implements View.OnClickListener {
+
+    final Settings settings;
+
+    Size5ClickListener(Settings settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The grid size lives in "MyPrefs" under "boxvalue", apart from the default preferences
+        // that hold the saved game.
+        settings.prefs = settings.getSharedPreferences("MyPrefs", settings.MODE_PRIVATE);
+        SharedPreferences.Editor size = settings.prefs.edit();
+        size.putInt("boxvalue", 5);
+        settings.size3.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#ff4444")));
+        settings.size4.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#ff4444")));
+        settings.size5.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#0b8043")));
+        // The size is committed synchronously before the reset; the reset below uses apply(),
+        // which writes in the background.
+        size.commit();
+        SharedPreferences.Editor gameSave = PreferenceManager.getDefaultSharedPreferences(settings.getApplicationContext()).edit();
+        gameSave.putLong("score", 0L);
+        gameSave.putLong("undo score", 0L);
+        gameSave.putBoolean("can undo", false);
+        gameSave.putInt("game state", 0);
+        gameSave.putInt("undo game state", 0);
+        for (int i = 0; i < settings.game.grid.board.tiles.length; i++) {
+            for (int j = 0; j < settings.game.grid.board.tiles[0].length; j++) {
+                // Cell keys have the form "row col", e.g. "0 4"; the loop covers the current
+                // board's dimensions.
+                gameSave.putInt(i + " " + j, -1);
+                gameSave.putInt("undo", -1);
+            }
+        }
+        gameSave.apply();
+    }
+}
