@@ -48,8 +48,8 @@ public class AnimationGrid {
      * x and y must both be -1, or both lie inside the grid; anything else throws
      * ArrayIndexOutOfBoundsException.
      */
-    public void addAnimation(int x, int y, int aType, long delay, long length, int[] extras) {
-        TileAnimation animationToAdd = new TileAnimation(x, y, aType, delay, length, extras);
+    public void addAnimation(int x, int y, int aType, long length, long delay, int[] extras) {
+        TileAnimation animationToAdd = new TileAnimation(x, y, aType, length, delay, extras);
         if (x == -1 && y == -1) {
             this.animations.add(animationToAdd);
         } else {

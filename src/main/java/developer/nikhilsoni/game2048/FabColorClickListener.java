@@ -14,9 +14,9 @@ class FabColorClickListener implements View.OnClickListener
         org.xdty.preference.colorpicker.a dialog = org.xdty.preference.colorpicker.a.a(R.string
                         .color_picker_default_title,
                 settings.presets, settings.fabColor, 4, 2);
-        // Same dialog setup as SettingsColorClickListener, but the result goes to
-        // FabColorPickedListener.
-        dialog.a(new FabColorPickedListener(this));
+        // Same dialog setup as SettingsColorClickListener, and the result goes to the same
+        // FabColorSelectedListener.
+        dialog.a(new FabColorSelectedListener(new SettingsColorClickListener(settings)));
         dialog.show(settings.getFragmentManager(), "color_dialog_test");
     }
 }

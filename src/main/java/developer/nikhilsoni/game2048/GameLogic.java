@@ -78,7 +78,7 @@ public class GameLogic {
 	private void prepareTiles() {
 		for (Tile[] array : grid.tiles) {
 			for (Tile tile : array) {
-				if (grid.isCellOccupied(tile)) {
+				if (grid.hasTileAt(tile)) {
 					tile.setChildren(null);
 				}
 			}
@@ -145,7 +145,7 @@ public class GameLogic {
 
 		while (true) {
 			current = new Position(previous.getRow() + vector.getRow(), previous.getCol() + vector.getCol());
-			if (!grid.isCellAvailable(current) || !grid.isOutOfBounds(current)) {
+			if (!grid.isPositionInBounds(current) || !grid.isOutOfBounds(current)) {
 				break;
 			}
 			previous = current;

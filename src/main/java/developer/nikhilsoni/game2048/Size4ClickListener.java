@@ -29,8 +29,8 @@ class Size4ClickListener implements View.OnClickListener {
         gameSave.putBoolean("can undo", false);
         gameSave.putInt("game state", 0);
         gameSave.putInt("undo game state", 0);
-        for (int i = 0; i < settings.game.grid.board.tiles.length; i++) {
-            for (int j = 0; j < settings.game.grid.board.tiles[0].length; j++) {
+        for (int i = 0; i < settings.game.grid.tiles.length; i++) {
+            for (int j = 0; j < settings.game.grid.tiles[0].length; j++) {
                 // Cell keys have the form "row col", e.g. "1 0"; the loop covers the current
                 // board's dimensions.
                 gameSave.putInt(i + " " + j, -1);

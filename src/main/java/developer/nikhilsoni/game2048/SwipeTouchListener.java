@@ -83,7 +83,7 @@ class SwipeTouchListener implements View.OnTouchListener {
                     } else if(isTouchOn(game.undoX, game.buttonY)){
                         game.logic.undo();
                     } else if(isWithinReach(2) && isBetween(game.winLeft, touchX, game.winRight)  &&
-                            isBetween(game.winTop, touchX, game.winBottom)){
+                            isBetween(game.winTop, touchY, game.winBottom)){
                         if (game.canWin) {
                             game.logic.setWon();
                         }
