@@ -97,7 +97,7 @@ public class GameFragment extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (needsRedraw || background == null) {
+        if (needsRedraw) {
             drawBackground();
         }
         canvas.drawBitmap(background, 0, 0, null);
