@@ -118,14 +118,13 @@ class SwipeTouchListener implements View.OnTouchListener {
                     //check the distance between where the user started the gesture
                     if (distanceSquared() > 0){
                         if(!gestureConsumed){
-                            // The vertical and horizontal checks are independent, so one event can
-                            // move on both axes. A step fires on a 25 px jump along the dominant
-                            // axis or on 250 px travel from the anchor.
+                            // The horizontal checks run only when no vertical step fires, so one
+                            // event moves on one axis. A step fires on a 25 px jump along the
+                            // dominant axis or on 250 px travel from the anchor.
                             if(((dy >= 25 && Math.abs(dy) >= Math.abs(dx)) || touchY - downY >= 250) && multiplier % 2 != 0) {
                                 // multiplier is a product of the primes 2, 3, 5 and 7, one per
                                 // direction. A direction whose prime divides it cannot fire again.
-                                // Example: after down, multiplier 2 blocks down but allows right,
-                                // giving 10.
+                                // Example: after down, multiplier 2 blocks down but not right.
                                 multiplier *= 2;
                                 lastMultiplier = 2;
                                 move = true;
@@ -137,7 +136,7 @@ class SwipeTouchListener implements View.OnTouchListener {
                                 move = true;
                                 game.logic.move(0);
                             }
-                            if (((dx >= 25 && Math.abs(dx) >= Math.abs(dy)) || touchX - downX >= 250) && multiplier % 5 != 0) {
+                            else if (((dx >= 25 && Math.abs(dx) >= Math.abs(dy)) || touchX - downX >= 250) && multiplier % 5 != 0) {
                                 multiplier *= 5;
                                 lastMultiplier = 5;
                                 move = true;

@@ -110,7 +110,7 @@ public class GameTest {
         Tile spawned = null;
         for (Tile[] column : logic.grid.tiles) {
             for (Tile tile : column) {
-                spawned = tile != null && tile.getValue() != 4 ? tile : spawned;
+                spawned = tile != null && tile != logic.grid.tiles[3][0] ? tile : spawned;
             }
         }
         TileAnimation spawn = (TileAnimation) logic.animator.getCell(spawned.getRow(), spawned.getCol()).get(0);
