@@ -1,8 +1,6 @@
 package developer.nikhilsoni.game2048;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
-import java.util.Iterator;
 
 public class AnimationGrid {
 
@@ -15,14 +13,14 @@ public class AnimationGrid {
     private int animationCount = 0;
     private boolean wasBusy = false;
 
-    public AnimationGrid(int startingX, int startingY) {
-        this.field = (ArrayList[][]) Array.newInstance(ArrayList.class, new int[]{startingX, startingY});
+    public AnimationGrid(int rows, int columns) {
+        this.field = new ArrayList[rows][columns];
 
-        for (int xx = 0; xx < startingX; ++xx) {
-            for (int yy = 0; yy < startingY; ++yy) {
+        for (int row = 0; row < rows; ++row) {
+            for (int col = 0; col < columns; ++col) {
                 // Every cell gets its own empty list, so getCell never returns null for in-range
                 // coordinates.
-                this.field[xx][yy] = new ArrayList();
+                this.field[row][col] = new ArrayList();
             }
         }
 
@@ -63,11 +61,8 @@ public class AnimationGrid {
     public void update(long deltaT) {
         ArrayList toCancel = new ArrayList();
 
-        TileAnimation animation;
-        Iterator iterator;
-
-        for (iterator = this.animations.iterator(); iterator.hasNext(); ) {
-            animation = (TileAnimation) iterator.next();
+        for (Object item : this.animations) {
+            TileAnimation animation = (TileAnimation) item;
             animation.update(deltaT);
             if (animation.isFinished()) {
                 toCancel.add(animation);
@@ -75,17 +70,10 @@ public class AnimationGrid {
             }
         }
 
-        ArrayList[][] rows = this.field;
-        int rowCount = rows.length;
-
-        for (int rowIndex = 0; rowIndex < rowCount; ++rowIndex) {
-            ArrayList[] row = rows[rowIndex];
-
+        for (ArrayList[] row : this.field) {
             for (ArrayList list : row) {
-                Iterator cellIterator = list.iterator();
-
-                while (cellIterator.hasNext()) {
-                    animation = (TileAnimation) cellIterator.next();
+                for (Object item : list) {
+                    TileAnimation animation = (TileAnimation) item;
                     animation.update(deltaT);
 
                     if (animation.isFinished()) {
@@ -98,8 +86,8 @@ public class AnimationGrid {
 
         // Finished animations are removed only after both scans, so no list changes while its
         // iterator is open, which would throw ConcurrentModificationException.
-        for (iterator = toCancel.iterator(); iterator.hasNext(); removeAnimation(animation)) {
-            animation = (TileAnimation) iterator.next();
+        for (Object animation : toCancel) {
+            removeAnimation((TileAnimation) animation);
         }
 
     }
@@ -119,12 +107,7 @@ public class AnimationGrid {
     }
 
     public void clear() {
-        ArrayList[][] rows = this.field;
-        int rowCount = rows.length;
-
-        for (int rowIndex = 0; rowIndex < rowCount; ++rowIndex) {
-            ArrayList[] row = rows[rowIndex];
-
+        for (ArrayList[] row : this.field) {
             for (ArrayList cell : row) {
                 cell.clear();
             }

@@ -1,6 +1,5 @@
 package developer.nikhilsoni.game2048;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 public class Board {
@@ -13,10 +12,10 @@ public class Board {
     public final Tile[][] previousTiles;
     private final Tile[][] savedTiles;
 
-    public Board(int size1, int size2) {
-        this.tiles = (Tile[][]) Array.newInstance(Tile.class, new int[]{size1, size2});
-        this.previousTiles = (Tile[][]) Array.newInstance(Tile.class, new int[]{size1, size2});
-        this.savedTiles = (Tile[][]) Array.newInstance(Tile.class, new int[]{size1, size2});
+    public Board(int rows, int columns) {
+        this.tiles = new Tile[rows][columns];
+        this.previousTiles = new Tile[rows][columns];
+        this.savedTiles = new Tile[rows][columns];
         // New Java arrays already hold only nulls; these calls make the empty start explicit.
         // savedTiles likewise starts empty.
         this.clearTiles();
@@ -29,8 +28,8 @@ public class Board {
         return x >= 0 && x < this.tiles.length && y >= 0 && y < this.tiles[0].length;
     }
 
-    private ArrayList getEmptyCells() {
-        ArrayList emptyCells = new ArrayList();
+    private ArrayList<Position> getEmptyCells() {
+        ArrayList<Position> emptyCells = new ArrayList<>();
 
         for (int x = 0; x < this.tiles.length; ++x) {
             for (int y = 0; y < this.tiles[0].length; ++y) {
@@ -56,10 +55,10 @@ public class Board {
     }
 
     public Position randomEmptyCell() {
-        ArrayList emptyCells = this.getEmptyCells();
+        ArrayList<Position> emptyCells = this.getEmptyCells();
         // Picks uniformly among empty cells: with 5 empty cells, Math.random() * 5 floors to an
         // index from 0 to 4. Returns null when the board is full.
-        return emptyCells.size() >= 1 ? (Position) emptyCells.get((int) Math.floor(Math.random() * (double) emptyCells.size())) : null;
+        return emptyCells.size() >= 1 ? emptyCells.get((int) Math.floor(Math.random() * emptyCells.size())) : null;
     }
 
     public void setTile(Tile tile) {
