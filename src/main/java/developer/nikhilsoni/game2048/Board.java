@@ -66,9 +66,9 @@ public class Board {
         this.tiles[tile.getRow()][tile.getCol()] = tile;
     }
 
-    public boolean isOutOfBounds(Position position) {
-        // True whenever no tile is at the position, which includes empty cells inside the board
-        // and a null position.
+    public boolean isCellEmpty(Position position) {
+        // True whenever no tile is at the position, which includes positions off the board and a
+        // null position.
         return !this.hasTileAt(position);
     }
 

@@ -122,7 +122,7 @@ public class GameFragment extends View {
             }
         }
 
-        canWin = logic.isContinuing();
+        canWin = logic.isTargetReached();
         if (canWin || logic.isLost()) {
             // The end overlay fades in by the animation queued at (-1, -1).
             float shown = 1;

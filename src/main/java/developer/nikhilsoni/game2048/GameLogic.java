@@ -145,7 +145,7 @@ public class GameLogic {
 
 		while (true) {
 			current = new Position(previous.getRow() + vector.getRow(), previous.getCol() + vector.getCol());
-			if (!grid.isPositionInBounds(current) || !grid.isOutOfBounds(current)) {
+			if (!grid.isPositionInBounds(current) || !grid.isCellEmpty(current)) {
 				break;
 			}
 			previous = current;
@@ -172,8 +172,7 @@ public class GameLogic {
 			// New tiles are 2 with probability 0.9, otherwise 4.
 			int value = Math.random() < 0.9 ? 2 : 4;
 			Tile tile = new Tile(grid.randomEmptyCell(), value);
-			// Places the tile on the board and queues its spawn animation.
-			removeTile(tile);
+			addTile(tile);
 		}
 	}
 
@@ -229,7 +228,7 @@ public class GameLogic {
 		return 0;
 	}
 
-	private void removeTile(Tile tile) {
+	private void addTile(Tile tile) {
 		grid.setTile(tile);
 		animator.addAnimation(tile.getRow(), tile.getCol(), -1, 100000000L, 100000000L, null);
 	}
@@ -249,7 +248,7 @@ public class GameLogic {
 
 	private void checkGameOver() {
 		// A board paused on the target tile is never counted as lost.
-		if (!canMove() && !isContinuing()) {
+		if (!canMove() && !isTargetReached()) {
 			state = -1;
 			updateBestScore();
 		}
@@ -460,7 +459,7 @@ public class GameLogic {
 						}
 
 						// Reached the target tile
-						if (merged.getValue() >= getTarget() && !isContinuing()) {
+						if (merged.getValue() >= getTarget() && !isTargetReached()) {
 							// State 0 becomes 1 and state 2 becomes 3. Both are odd, which pauses
 							// moves.
 							state = state + 1;
@@ -503,8 +502,8 @@ public class GameLogic {
 		}
 	}
 
-	// Returns true if the game is in the continuing mode
-	public boolean isContinuing() {
+	// Returns true while the game is paused on the target tile
+	public boolean isTargetReached() {
 		// Odd positive states mean the target was reached and play is paused.
 		return state > 0 && state % 2 != 0;
 	}
@@ -516,7 +515,7 @@ public class GameLogic {
 
 	// Game is able to move tiles around
 	public boolean isRunning() {
-		return !(isContinuing() || isLost());
+		return !(isTargetReached() || isLost());
 	}
 
 	// Set to the winning-but-continuing state

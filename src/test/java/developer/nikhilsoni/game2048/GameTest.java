@@ -201,7 +201,7 @@ public class GameTest {
         Screens.setBoard(logic, 1024, 1024, 0, 2);
         Screens.swipe(game, -100, 0);
         assertEquals(2048, Screens.value(logic, 0, 0));
-        assertTrue(logic.isContinuing());
+        assertTrue(logic.isTargetReached());
         draw();
         assertTrue(game.canWin);
         int tiles = Screens.tileCount(logic);
