@@ -43,7 +43,7 @@ public class GameLogic {
 	private final GameFragment view;
 
 	public GameLogic(Context context, GameFragment uiView) {
-		prefs = context.getSharedPreferences("MyPrefs", 0);
+		prefs = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 
 
 		// Grid side comes from "boxvalue" in MyPrefs; values other than 3, 4 or 5 keep the 4x4
@@ -108,8 +108,8 @@ public class GameLogic {
 	 * Moving toward higher indices traverses from the far side, so leading tiles settle first.
 	 * Example: moving right on 4 columns visits 3, 2, 1, 0.
 	 */
-	private List buildColumnOrder(Position vector) {
-		List traversals = new ArrayList();
+	private List<Integer> buildColumnOrder(Position vector) {
+		List<Integer> traversals = new ArrayList<>();
 
 		for (int i = 0; i < columns; i++) {
 			traversals.add(i);
@@ -122,8 +122,8 @@ public class GameLogic {
 		return traversals;
 	}
 
-	private List buildRowOrder(Position vector) {
-		List traversals = new ArrayList();
+	private List<Integer> buildRowOrder(Position vector) {
+		List<Integer> traversals = new ArrayList<>();
 
 		for (int i = 0; i < rows; i++) {
 			traversals.add(i);
@@ -150,8 +150,7 @@ public class GameLogic {
 			}
 			previous = current;
 		}
-		Position[] result = { previous, current };
-		return result;
+		return new Position[]{ previous, current };
 	}
 
 	private boolean isSamePosition(Position first, Position second) {
@@ -184,7 +183,7 @@ public class GameLogic {
 		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
 
 
-		prefs = context.getSharedPreferences("MyPrefs", 0);
+		prefs = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 
 
 		int boxvalue = prefs.getInt("boxvalue", 4);
@@ -212,7 +211,7 @@ public class GameLogic {
 	private long loadBestScore() {
 		SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context);
 
-		prefs = context.getSharedPreferences("MyPrefs", 0);
+		prefs = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 
 		int boxvalue = prefs.getInt("boxvalue", 4);
 
@@ -256,7 +255,7 @@ public class GameLogic {
 
 	private void updateBestScore() {
 		animator.addAnimation(-1, -1, 0, 500000000L, 200000000L, null);
-		prefs = context.getSharedPreferences("MyPrefs", 0);
+		prefs = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 
 		int boxvalue = prefs.getInt("boxvalue", 4);
 
@@ -325,7 +324,7 @@ public class GameLogic {
 
 	private int getTarget() {
 		// Before a win the target is 2048; in states 2 and 3 it rises to maxValue.
-		return notWonYet() == true ? 2048 : maxValue;
+		return notWonYet() ? 2048 : maxValue;
 	}
 
 	/**
@@ -346,7 +345,7 @@ public class GameLogic {
 		animator = new AnimationGrid(rows, columns);
 
 
-		prefs = context.getSharedPreferences("MyPrefs", 0);
+		prefs = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 
 		int boxvalue = prefs.getInt("boxvalue", 4);
 
@@ -398,18 +397,16 @@ public class GameLogic {
 		captureUndoState();
 
 		Position vector = directionVector(direction);
-		List traversalX = buildRowOrder(vector);
-		List traversalY = buildColumnOrder(vector);
+		List<Integer> traversalX = buildRowOrder(vector);
+		List<Integer> traversalY = buildColumnOrder(vector);
 		boolean moved = false;
 
 		prepareTiles();
 
 		// Traverse the grid in the right direction and move tiles
-		for (Object xx : traversalX) {
-			int x = (Integer) xx;
+		for (int x : traversalX) {
 
-			for (Object yy : traversalY) {
-				int y = (Integer) yy;
+			for (int y : traversalY) {
 
 				Position cell = new Position(x, y);
 				Tile tile = grid.getTileAt(cell);
@@ -426,8 +423,7 @@ public class GameLogic {
 						// Merging needs equal values and a partner not already merged this move.
 						// Example: two 8s become 16 and score rises by 16.
 						Tile merged = new Tile(positions[1], tile.getValue() * 2);
-						Tile[] temp = {tile, next};
-						merged.setChildren(temp);
+						merged.setChildren(new Tile[]{tile, next});
 
 						grid.setTile(merged);
 						grid.clearTile(tile);
@@ -442,7 +438,7 @@ public class GameLogic {
 						// Update the score
 						score = score + merged.getValue();
 
-						prefs = context.getSharedPreferences("MyPrefs", 0);
+						prefs = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 
 						int boxvalue = prefs.getInt("boxvalue", 4);
 
