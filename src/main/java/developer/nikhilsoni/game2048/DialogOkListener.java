@@ -5,17 +5,17 @@ import android.view.View;
 
 class DialogOkListener implements View.OnClickListener
 {
-    final GameFragment settings;
+    final GameFragment game;
     final Dialog dialog;
-    DialogOkListener(GameFragment settings,Dialog dialog)
+    DialogOkListener(GameFragment game,Dialog dialog)
     {
-        this.settings=settings;
+        this.game=game;
         this.dialog=dialog;
     }
     @Override
     public void onClick(View v) {
         // The dialog is dismissed before the new game starts.
         dialog.dismiss();
-        settings.logic.startNewGame();
+        game.logic.startNewGame();
     }
 }

@@ -1,5 +1,6 @@
 package developer.nikhilsoni.game2048;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 
@@ -15,7 +16,7 @@ class FabColorSelectedListener implements org.xdty.preference.colorpicker.c
         listener.settings.fabColor = color;
         listener.settings.fab.setBackgroundTintList(ColorStateList.valueOf(listener.settings.fabColor));
 
-        SharedPreferences.Editor editor = listener.settings.getSharedPreferences("boxcolor", 0).edit();
+        SharedPreferences.Editor editor = listener.settings.getSharedPreferences("boxcolor", Context.MODE_PRIVATE).edit();
         // The color is stored as a decimal string under "fab2", so readers must parse it rather
         // than call getInt.
         editor.putString("fab2", "" + listener.settings.fabColor);

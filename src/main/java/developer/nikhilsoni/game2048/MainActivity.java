@@ -37,7 +37,7 @@ public class MainActivity extends Activity {
         SignInCallbacks signInCallbacks = new SignInCallbacks(this);
         if (apiClient.isConnected()) {
             signInCallbacks.f();
-            int boxvalue = getSharedPreferences("MyPrefs", 0).getInt("boxvalue", 4);
+            int boxvalue = getSharedPreferences("MyPrefs", MODE_PRIVATE).getInt("boxvalue", 4);
             if (boxvalue == 3) {
                 loadHighScore("high score3", R.string.leaderboard_3x3, new HighScoreCallback3(this));
             }

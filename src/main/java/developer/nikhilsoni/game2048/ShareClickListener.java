@@ -1,5 +1,6 @@
 package developer.nikhilsoni.game2048;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -10,21 +11,21 @@ import android.view.View;
  */
 class ShareClickListener implements View.OnClickListener
 {
-    final GameFragment settings;
-    ShareClickListener(GameFragment settings)
+    final GameFragment game;
+    ShareClickListener(GameFragment game)
     {
-        this.settings=settings;
+        this.game=game;
     }
     @Override
     public void onClick(View v) {
         try {
-            Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, "2048 Pokemon");
 
             SharedPreferences prefs;
 
-            prefs = settings.getContext().getSharedPreferences("MyPrefs", 0);
+            prefs = game.getContext().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 
             int boxvalue = prefs.getInt("boxvalue", 4);
 
@@ -32,26 +33,26 @@ class ShareClickListener implements View.OnClickListener
             if (boxvalue == 4)
 
             {
-                settings.shareText = "\nTry to beat my Highscore : \" " + settings.logic.bestScore4 + " \" on 4X4 2048 Pokemon puzzle game\n\n";
-                settings.shareText = settings.shareText + "https://play.google.com/store/apps/details?id=com.example.game2048 \n\n";
+                game.shareText = "\nTry to beat my Highscore : \" " + game.logic.bestScore4 + " \" on 4X4 2048 Pokemon puzzle game\n\n";
+                game.shareText = game.shareText + "https://play.google.com/store/apps/details?id=com.example.game2048 \n\n";
             }
             if (boxvalue == 3)
             {
-                settings.shareText = "\nTry to beat my Highscore : \" " + settings.logic.bestScore3 + " \" on 3X3 2048 Pokemon number puzzle game\n\n";
-                settings.shareText = settings.shareText + "https://play.google.com/store/apps/details?id=com.example.game2048 \n\n";
+                game.shareText = "\nTry to beat my Highscore : \" " + game.logic.bestScore3 + " \" on 3X3 2048 Pokemon number puzzle game\n\n";
+                game.shareText = game.shareText + "https://play.google.com/store/apps/details?id=com.example.game2048 \n\n";
             }
             if (boxvalue == 5)
             {
-                settings.shareText = "\nTry to beat my Highscore : \" " + settings.logic.bestScore5 + " \" on 5X5 2048 Pokemon number puzzle game\n\n";
-                settings.shareText = settings.shareText + "https://play.google.com/store/apps/details?id=com.example.game2048 \n\n";
+                game.shareText = "\nTry to beat my Highscore : \" " + game.logic.bestScore5 + " \" on 5X5 2048 Pokemon number puzzle game\n\n";
+                game.shareText = game.shareText + "https://play.google.com/store/apps/details?id=com.example.game2048 \n\n";
             }
-            Log.i("header", settings.shareText);
-            sendIntent.putExtra(Intent.EXTRA_TEXT, settings.shareText);
+            Log.i("header", game.shareText);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, game.shareText);
             // The chooser lets the user pick any app that accepts ACTION_SEND text.
-            settings.getContext().startActivity(Intent.createChooser(sendIntent, "Share Application Using :"));
-            Log.i("header1", settings.shareText);
+            game.getContext().startActivity(Intent.createChooser(sendIntent, "Share Application Using :"));
+            Log.i("header1", game.shareText);
         } catch (Exception e) {
-            Log.i("header2", settings.shareText);
+            Log.i("header2", game.shareText);
         }
 
     }
