@@ -13,7 +13,7 @@ class FabColorClickListener implements View.OnClickListener
     public void onClick(View v) {
         org.xdty.preference.colorpicker.a dialog = org.xdty.preference.colorpicker.a.a(R.string
                         .color_picker_default_title,
-                settings.presets, settings.fabColor, 4, 2);
+                settings.presetColors, settings.fabColor, 4, 2);
         // Same dialog setup as SettingsColorClickListener, and the result goes to the same
         // FabColorSelectedListener.
         dialog.a(new FabColorSelectedListener(new SettingsColorClickListener(settings)));

@@ -16,7 +16,7 @@ public class Settings extends Activity {
     View size3, size4, size5;
     View fab, fab4, fab8, fab16, fab32, fab64, fab128, fab256, fab512, fab4096;
     int selectedColor, fabColor;
-    int[] presetColors, presets;
+    int[] presetColors;
     /**
      * A game of the stored size, whose board the size buttons loop over to reset the saved game.
      */
@@ -30,7 +30,6 @@ public class Settings extends Activity {
         game = new GameLogic(this, null);
         game.grid = new Board(game.rows, game.columns);
         presetColors = getResources().getIntArray(R.array.palette);
-        presets = presetColors;
         selectedColor = presetColors[0];
 
         int boxvalue = prefs.getInt("boxvalue", 4);
@@ -39,7 +38,7 @@ public class Settings extends Activity {
         size5 = sizeButton(R.id.size5, boxvalue == 5, new Size5ClickListener(this));
 
         SharedPreferences colors = getSharedPreferences("boxcolor", MODE_PRIVATE);
-        fabColor = Integer.parseInt(colors.getString("fab2", "" + presets[0]));
+        fabColor = Integer.parseInt(colors.getString("fab2", "" + presetColors[0]));
         fab = colorButton(colors, R.id.fab, "fab2", new SettingsColorClickListener(this));
         fab4 = colorButton(colors, R.id.fab4, "fab4", new Fab4ColorPickerClick(this));
         fab8 = colorButton(colors, R.id.fab8, "fab8", new Fab8ColorPickerClick(this));

@@ -13,7 +13,7 @@ class SettingsColorClickListener implements View.OnClickListener
     public void onClick(View v) {
         org.xdty.preference.colorpicker.a dialog = org.xdty.preference.colorpicker.a.a(R.string
                         .color_picker_default_title,
-                settings.presets, settings.fabColor, 4, 2);
+                settings.presetColors, settings.fabColor, 4, 2);
         // The color chosen in the dialog reaches FabColorSelectedListener, which applies and
         // stores it.
         dialog.a(new FabColorSelectedListener(this));
